@@ -1,0 +1,21 @@
+package com.obroro.appsentinela.DAO;
+
+import com.obroro.appsentinela.entity.JSentinelaPeriodo;
+
+import java.util.List;
+
+/**
+ * CRUD contract for JSentinelaPeriodo entities, keyed by Long id.
+ */
+public interface ISentinelaPeriodoDAO {
+    
+    void save(JSentinelaPeriodo json);
+    
+    void update(JSentinelaPeriodo json);
+
+    void delete(Long id);
+
+    JSentinelaPeriodo findById(Long id);
+
+    List<JSentinelaPeriodo> findAll();
+}
