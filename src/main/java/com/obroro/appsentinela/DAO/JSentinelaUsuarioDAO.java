@@ -2,6 +2,8 @@ package com.obroro.appsentinela.DAO;
 
 import com.obroro.appsentinela.entity.JSentinelaUsuario;
 
+import java.util.List;
+
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
@@ -26,11 +28,11 @@ public class JSentinelaUsuarioDAO extends JBaseDAO<JSentinelaUsuario, Long> impl
         String sql = "select * from usuarios u where u.usu_logon = :email ";
         Query query = em.createNativeQuery(sql, JSentinelaUsuario.class);
         query.setParameter("email", login.toUpperCase());
-        if (query.getSingleResult() == null) {
+        List<?> usuarios = query.getResultList();
+        if (usuarios.isEmpty()) {
             return null;
         }
-        JSentinelaUsuario usuario = (JSentinelaUsuario) query.getSingleResult();
-        return usuario;
+        return (JSentinelaUsuario) usuarios.get(0);
     }
 
 
