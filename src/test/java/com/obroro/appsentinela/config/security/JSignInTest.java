@@ -1,0 +1,43 @@
+package com.obroro.appsentinela.config.security;
+
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestBuilders.formLogin;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.obroro.appsentinela.JSentinelaTestBase;
+
+import org.hamcrest.Matchers;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
+
+public class JSignInTest extends JSentinelaTestBase {
+
+    private MockHttpSession signIn(String user, String password, String home) throws Exception {
+        return (MockHttpSession) mvc.perform(formLogin("/login").user(user).password(password))
+                .andExpect(redirectedUrl(home)).andReturn().getRequest().getSession();
+    }
+
+    @Test
+    public void administratorLandsOnAdminHome() throws Exception {
+        MockHttpSession session = signIn("admin", "admin", "/admin/home");
+        mvc.perform(get("/admin/home").session(session)).andExpect(status().isOk())
+                .andExpect(content().string(Matchers.containsString("Configuração do ISION")));
+    }
+
+    @Test
+    public void normalUserLandsOnUserHomeAndIsRefusedAdminPages() throws Exception {
+        MockHttpSession session = signIn("usuario", "usuario", "/user/home");
+        mvc.perform(get("/user/home").session(session)).andExpect(status().isOk())
+                .andExpect(content().string(Matchers.not(Matchers.containsString("Configuração do ISION"))));
+        mvc.perform(get("/admin/home").session(session)).andExpect(status().isForbidden());
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownUserStaysOnLoginPage() throws Exception {
+        mvc.perform(formLogin("/login").user("admin").password("errada")).andExpect(redirectedUrl("/login?error"));
+        mvc.perform(formLogin("/login").user("ninguem").password("admin")).andExpect(redirectedUrl("/login?error"));
+        mvc.perform(get("/login?error")).andExpect(content().string(Matchers.containsString("Usuário ou senha inválidos")));
+    }
+}
