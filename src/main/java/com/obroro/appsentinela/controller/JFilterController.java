@@ -141,7 +141,7 @@ public class JFilterController {
 			Specification<JSentinelaContatoFone> foneSpec = JContatoFoneSpecification.byCriteria(null, null, null,
 					exhibition, authenticatedService.getIdOfUserSession() == 0L ? null : authenticatedService.getIdOfUserSession());
 			Pageable pageable = PageRequest.of(page.intValue() - 1, pagination.getLIMIT().intValue() - 2,
-					Sort.by("foneDescricao").ascending());
+					Sort.by("foneDescricao", "id").ascending());
 
 			// DEFINE O FILTRO E BUSCA DE CONTATOS JA CADASTRADO
 			Page<JSentinelaContatoFone> contatoFones = foneService.findAll(foneSpec, pageable);
@@ -151,7 +151,7 @@ public class JFilterController {
 		case "mask":
 			// DEFINE O TIPO DE CONTAGEM
 			pageable = PageRequest.of(page.intValue() - 1, pagination.getLIMIT().intValue() - 2,
-					Sort.by("categoria").ascending());
+					Sort.by("categoria", "id").ascending());
 
 			// DEFINE O FILTRO E BUSCA DE MASCARAS JA CADASTRADO
 			Specification<JSentinelaMascara> maskSpec = JMascaraSpecification.byCriteria(exhibition);
@@ -520,6 +520,7 @@ public class JFilterController {
 		modelMap.addAttribute("acao", new JSentinelaAcao());
 		modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
 		modelMap.addAttribute("regraId", id);
+		modelMap.addAttribute("flexPath", flexPath);
 		modelMap.addAllAttributes(JRequestUtils.getQueryParams(request));
 		modelMap.addAttribute("params", JRequestUtils.getQueryParamsAsString(request));
 		modelMap.addAttribute("url", "/" + authenticatedService.getRoleOfUserSession() + "/filter/" + flexPath + "-register/"
@@ -534,7 +535,7 @@ public class JFilterController {
 	@GetMapping("/{flexPath}-delete/{id}")
 	public String deletefilter(@PathVariable("id") Long id, RedirectAttributes attributes, @PathVariable("flexPath") String flexPath) {
 
-		if (isRegra) {
+		if (!flexPath.equals("category")) {
 			regraService.delete(id);
 		} else {
 			regraCategoriaService.delete(id);
