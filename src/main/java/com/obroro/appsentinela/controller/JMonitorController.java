@@ -56,7 +56,7 @@ public class JMonitorController {
 		
 		modelMap.addAttribute("logs", isCall?this.getLogsSentinela() : this.getLogsAccount());
 		
-		return "fragments/monitor/call-monitor :: #eventCount";
+		return "fragments/monitor/call-monitor";
 	}
 	
 	@PostMapping("/admin/{flexPath}-monitor")
