@@ -56,7 +56,7 @@ public class JMonitorController {
 		
 		modelMap.addAttribute("logs", isCall?this.getLogsSentinela() : this.getLogsAccount());
 		
-		return "fragments/monitor/call-monitor";
+		return "fragments/monitor/call-monitor :: #eventCount";
 	}
 	
 	@PostMapping("/admin/{flexPath}-monitor")
