@@ -109,8 +109,9 @@ public class JCodeAccountController {
             return "fragments/accountcode/account-register";
         }
         // Only the SEMI_PRIVILEGIADO category keeps table codes. Each selected code is passed to
-        // setTabelaSemiPrivilegiado in list order. Any other category resets the default to 0.
-        if (account.getCategoryAccount().equals("SEMI_PRIVILEGIADO")) {
+        // setTabelaSemiPrivilegiado in list order. Any other category, or no table ticked, stores 0.
+        if (account.getCategoryAccount() == ECategoryAccount.SEMI_PRIVILEGIADO
+                && account.getListPrivileged() != null && !account.getListPrivileged().isEmpty()) {
             for(ETablePrivileged e : account.getListPrivileged()){
                 account.setTabelaSemiPrivilegiado(e.getCode());
             }
@@ -147,7 +148,8 @@ public class JCodeAccountController {
             return "fragments/accountcode/account-register";
         }
         // Same normalisation as createAccountCode. Keep the two in step.
-        if (account.getCategoryAccount().equals("SEMI_PRIVILEGIADO")) {
+        if (account.getCategoryAccount() == ECategoryAccount.SEMI_PRIVILEGIADO
+                && account.getListPrivileged() != null && !account.getListPrivileged().isEmpty()) {
             for(ETablePrivileged e : account.getListPrivileged()){
                 account.setTabelaSemiPrivilegiado(e.getCode());
             }
