@@ -132,10 +132,16 @@ public class JRegisterController {
 	}
 	
 	@GetMapping("/admin/category-delete/{id}")
-	public String deleteCategory(@PathVariable("id") Long Id, ModelMap modelMap) {
+	public String deleteCategory(@PathVariable("id") Long Id, RedirectAttributes attributes) {
 		
-		categoriaService.delete(Id);
-		modelMap.addAttribute("success", "Categoria foi excluída com sucesso.");
+		// categoryHaveContact is true when the category has no contacts; a contact left pointing
+		// at a deleted category cannot be loaded.
+		if (categoriaService.categoryHaveContact(Id)) {
+			categoriaService.delete(Id);
+			attributes.addFlashAttribute("success", "Categoria foi excluída com sucesso.");
+		} else {
+			attributes.addFlashAttribute("fail", "Categoria não pode ser excluída, pois possui contatos.");
+		}
 		
 		return "redirect:/admin/category-list";
 	}
@@ -209,6 +215,10 @@ public class JRegisterController {
 		
 		contato.setType(1);
 		contato.setUserId(authenticatedService.getIdOfUserSession());
+		// "No category" posts an empty categoria.id, which binds an unsaved category.
+		if (contato.getCategoria() != null && contato.getCategoria().getId() == null) {
+			contato.setCategoria(null);
+		}
 		
 		contatoService.save(contato);
 		attr.addFlashAttribute("success", "Contato registrado com sucesso.");		
@@ -236,6 +246,10 @@ public class JRegisterController {
 		
 		contato.setType(1);
 		contato.setUserId(authenticatedService.getIdOfUserSession());
+		// "No category" posts an empty categoria.id, which binds an unsaved category.
+		if (contato.getCategoria() != null && contato.getCategoria().getId() == null) {
+			contato.setCategoria(null);
+		}
 				
 		contatoService.update(contato);
 		attr.addFlashAttribute("success", "Contato atualizado com sucesso.");		
@@ -306,6 +320,7 @@ public class JRegisterController {
 		
 		modelMap.addAttribute("fone", fone);
 		modelMap.addAttribute("contato", fone.getContato());
+		modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
 		
 		return "fragments/register/phone-register";
 	}
