@@ -32,7 +32,9 @@ public class JSpecificationUtils {
      */
     public static Specification containsLike(String atribute, String value) {
         // Wildcards are added on both sides; any "%" or "_" inside value also acts as a wildcard.
-        return (Specification & Serializable) (root, cq, cb) -> cb.like(root.get(atribute), "%" + value + "%");
+        // Both sides are upper-cased, so the searches that upper-case their text still find
+        // text stored in lower case.
+        return (Specification & Serializable) (root, cq, cb) -> cb.like(cb.upper(root.get(atribute)), "%" + value.toUpperCase() + "%");
     }
 
     /**
