@@ -67,7 +67,7 @@ public class JContatoFoneSpecification {
     // typed by the user also acts as a wildcard.
     return (Specification & Serializable) (root, cq, cb) -> {
       Join<JSentinelaContatoFone, JSentinelaContato> contatoFone = root.join("contato");
-      return cb.like(contatoFone.get("exhibition"), "%" + exhibition.toUpperCase() + "%");
+      return cb.like(cb.upper(contatoFone.get("exhibition")), "%" + exhibition.toUpperCase() + "%");
     };
   }
   

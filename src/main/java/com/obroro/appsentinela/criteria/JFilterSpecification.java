@@ -59,7 +59,7 @@ public class JFilterSpecification {
       Join<JSentinelaRegra, JSentinelaContatoFone> regraFone = root.join("contatoFone");
       Join<JSentinelaContatoFone, JSentinelaContato> contatoFone = regraFone.join("contato");
       // Uppercased and wrapped in wildcards, e.g. "joao" becomes "%JOAO%".
-      return cb.like(contatoFone.get("exhibition"), "%" + contactName.toUpperCase() + "%");
+      return cb.like(cb.upper(contatoFone.get("exhibition")), "%" + contactName.toUpperCase() + "%");
     };
   }
   
