@@ -62,12 +62,12 @@ public class JSentinelaFeriadoService implements ISentinelaFeriadoService {
 
     /**
      * Metodo que verifica se uma data é de fato um feriado informado na lista de
-     * feriados, caso a data seja um feriado o metodo retorna 1, caso não encontre
+     * feriados, caso a data seja um feriado o metodo retorna 7 (Dom/fer), caso não encontre
      * o feriado, ele obtem o dia da semana, cumprindo assim o seu segundo objetivo
      *
      * @param feriadoList - Lista de Feriados
      * @param date        - Data para verificar presença de feriado
-     * @return Se o dia for um feriado ele retorna 1, caso contrario ele retorna o
+     * @return Se o dia for um feriado ele retorna 7, caso contrario ele retorna o
      *         dia da semana da data
      */
     @Override
@@ -79,9 +79,8 @@ public class JSentinelaFeriadoService implements ISentinelaFeriadoService {
             // Each getDataFeriado and the date must be non-null.
             for (JSentinelaFeriado feriado : feriadoList) {
                 if (feriado.getDataFeriado().isEqual(date)) {
-                    // DayOfWeek also gives 1 for Monday, so a holiday and an ordinary Monday
-                    // return the same value.
-                    weekDay = 1;
+                    // A holiday counts as the period day "Dom/fer", EWeekDay.SUNDAY (7).
+                    weekDay = 7;
                 }
             }
         }

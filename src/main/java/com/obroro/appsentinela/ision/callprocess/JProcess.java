@@ -118,9 +118,9 @@ public class JProcess implements Runnable {
 	}
 	
 	/**
-	 * Picks one rule source in order of precedence: mask rule for numberA, then the first contact
-	 * rule, then the category rule with the lowest id. If none matches, the system default action
-	 * is used.
+	 * Picks one rule source in order of precedence: mask rule for numberA, then the contact rule
+	 * for numberA, then the category rule with the lowest id. If none matches, the system default
+	 * action is used.
 	 */
 	public void callProcess(JInputCall inputCall) {
 		List<JSentinelaRegra> regraList = regraService.findAllForMask();
@@ -143,7 +143,7 @@ public class JProcess implements Runnable {
 		} else {
 			// This is a different query from the mask query above, and only its first element is
 			// used.
-			regraList = regraService.findAllForContact();
+			regraList = regraService.findAll(JFilterSpecification.byCriteria(false, inputCall.getNumberA(), null, null, null), Sort.by("contatoFone").descending());
 			if (regraList != null && regraList.size() > 0) {
 				// regras de contato aplicadas
 				this.analize(inputCall, regraList.get(0), null, EFilter.REGRA_CONTATO);
@@ -307,6 +307,9 @@ public class JProcess implements Runnable {
 									this.defaultSystemAction(inputCall);
 									break;
 								}
+							} else {
+								// default action
+								this.defaultAction(inputCall, null, regraCategoria, typeFilter);
 							}
 						} else {
 							// processo de acao sem personalidade
