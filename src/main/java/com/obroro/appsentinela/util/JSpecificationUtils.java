@@ -33,8 +33,9 @@ public class JSpecificationUtils {
     public static Specification containsLike(String atribute, String value) {
         // Wildcards are added on both sides; any "%" or "_" inside value also acts as a wildcard.
         // Both sides are upper-cased, so the searches that upper-case their text still find
-        // text stored in lower case.
-        return (Specification & Serializable) (root, cq, cb) -> cb.like(cb.upper(root.get(atribute)), "%" + value.toUpperCase() + "%");
+        // text stored in lower case. The wildcards are joined in SQL, as Firebird sizes the bound
+        // value by the column: a whole 8-digit code with "%" around it would not fit CODIGO.
+        return (Specification & Serializable) (root, cq, cb) -> cb.like(cb.upper(root.get(atribute)), cb.concat(cb.concat("%", cb.literal(value.toUpperCase())), "%"));
     }
 
     /**
