@@ -101,8 +101,9 @@ public class JFilterSpecification {
   public static Specification<JSentinelaRegra> joinRegraMascara(String mask) {
     return (Specification & Serializable) (root, cq, cb) -> {
       Join<JSentinelaRegra, JSentinelaMascara> regraMascara = root.join("mascara");
-      // Mask text is used as given and matches anywhere in the stored mask.
-      return cb.like(regraMascara.get("mascara"), "%" + mask + "%");
+      // Mask text is used as given and matches anywhere in the stored mask. Wildcards are joined
+      // in SQL, as in JSpecificationUtils.containsLike, so a whole 30-character mask fits on Firebird.
+      return cb.like(regraMascara.get("mascara"), cb.concat(cb.concat("%", cb.literal(mask)), "%"));
     };
   }
 }
