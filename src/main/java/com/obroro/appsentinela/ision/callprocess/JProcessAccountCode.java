@@ -1,7 +1,5 @@
 package com.obroro.appsentinela.ision.callprocess;
 
-import com.obroro.appsentinela.criteria.JAccountCodeSpecification;
-import com.obroro.appsentinela.criteria.JContatoFoneSpecification;
 import com.obroro.appsentinela.entity.JSentinelaConta;
 import com.obroro.appsentinela.entity.JSentinelaContatoFone;
 import com.obroro.appsentinela.enuns.EAccountAttributes;
@@ -10,6 +8,7 @@ import com.obroro.appsentinela.ision.callprocess.model.JInputAccountCode;
 import com.obroro.appsentinela.ision.callprocess.model.JOutputAccountCode;
 import com.obroro.appsentinela.service.JSentinelaContaService;
 import com.obroro.appsentinela.service.JSentinelaContatoFoneService;
+import com.obroro.appsentinela.util.JSpecificationUtils;
 import com.obroro.sistema256.enums.TipoAtitude;
 import com.obroro.sistema256.enums.TipoSinalizacao;
 
@@ -94,18 +93,18 @@ public class JProcessAccountCode implements Runnable {
 	 * response. Exactly one output is produced per input.
 	 */
 	private void accountCodeProcess(JInputAccountCode inputAccountCode) {
-		Specification<JSentinelaConta> spec = JAccountCodeSpecification
-				.byCriteria(EAccountAttributes.codigo, inputAccountCode.getCode());
-		// Results are sorted descending by codigo, so the first element is the match with the
-		// highest codigo.
+		// The code is matched whole, so a code that is only a part of a longer one finds nothing.
+		Specification<JSentinelaConta> spec = JSpecificationUtils
+				.eq(EAccountAttributes.codigo.toString(), inputAccountCode.getCode());
+		// Results are sorted descending by codigo, and only the first is used.
 		List<JSentinelaConta> listAccount = contaService.findAll(spec, Sort.by("codigo").descending());
 
 		if (listAccount != null && listAccount.size() > 0) {
 			action(makeOutputAccountCode(inputAccountCode, listAccount.get(0)));
 		} 
 		else {
-			Specification<JSentinelaContatoFone> specPhone = JContatoFoneSpecification.byCriteria(EFoneAttributes.foneItapShow, inputAccountCode.getCode(), null, null, null);
-			// Phone matches are sorted ascending by foneItapShow, and only the first is used.
+			Specification<JSentinelaContatoFone> specPhone = JSpecificationUtils.eq(EFoneAttributes.foneItapShow.toString(), inputAccountCode.getCode());
+			// Phones with this whole dial code are sorted ascending by foneItapShow, and only the first is used.
 			List<JSentinelaContatoFone> phoneList = foneService.findAll(specPhone, Sort.by("foneItapShow"));
 			if(phoneList != null && phoneList.size() > 0) {
 				action(makeOutputAccountItap(inputAccountCode, phoneList.get(0)));

@@ -115,7 +115,14 @@ public class JCallProcessTest extends JSentinelaTestBase {
     @Test
     public void accountCodeIsAnsweredThroughTheProgramWiring() throws Exception {
         accountCodeListener.setStartLog(true);
-        String codigo = digits(8);
+        String codigo = digits(7);
+        JSentinelaConta longer = new JSentinelaConta();
+        longer.setCodigo("9" + codigo);
+        longer.setDescricao("Conta 9" + codigo);
+        longer.setCategoryAccount(ECategoryAccount.RESTRITO);
+        longer.setTabelaSemiPrivilegiado(1);
+        longer.setTabelaRoteamento(1);
+        contaService.save(longer);
         JSentinelaConta conta = new JSentinelaConta();
         conta.setCodigo(codigo);
         conta.setDescricao("Conta " + codigo);
@@ -138,6 +145,8 @@ public class JCallProcessTest extends JSentinelaTestBase {
         assertEquals(TipoAtitude.CCUSTO, sent.getValor("atitude"));
         assertArrayEquals(new byte[] {2, 0, (byte) 136, 2, '1', '2', '3', '4', '5'}, (byte[]) sent.getValor("dados"));
         assertTrue(accountCodeListener.getLogList().stream().anyMatch(l -> l.contains("[3][7]") && l.contains("12345")));
+
+        assertEquals(TipoAtitude.SINALIZA, accountCode(codigo.substring(1)).getAttitudeType());
     }
 
     @Test
@@ -152,6 +161,7 @@ public class JCallProcessTest extends JSentinelaTestBase {
         assertEquals(TipoAtitude.AGENDA, sent.getValor("atitude"));
         assertEquals(1, ((byte[]) sent.getValor("dados"))[0]);
 
+        assertEquals(TipoAtitude.SINALIZA, accountCode(fone.getFoneItapShow().substring(1)).getAttitudeType());
         JOutputAccountCode none = accountCode(digits(16));
         assertEquals(TipoAtitude.SINALIZA, none.getAttitudeType());
         assertEquals(TipoSinalizacao.CONFIRMADO, none.getSinalizationType());
