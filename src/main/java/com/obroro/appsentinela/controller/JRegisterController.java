@@ -259,8 +259,15 @@ public class JRegisterController {
 	@GetMapping("/{ROLE}/contact-delete/{id}")
 	public String deleteContact(@PathVariable("id") Long Id, RedirectAttributes attributes) {
 		
-		contatoService.delete(Id);
-		attributes.addFlashAttribute("success", "Contato foi excluído com sucesso.");
+		// Its phones are deleted with it, so it stays while a filter uses any of them.
+		if (contatoService.findById(Id).getListaContatoFone().stream().anyMatch(fone -> foneService.contactPhoneHaveFilter(fone.getId()))) {
+			attributes.addFlashAttribute("fail", "Contato não pode ser excluído, pois possui telefone com filtro.");
+			
+		} else {
+			
+			contatoService.delete(Id);
+			attributes.addFlashAttribute("success", "Contato foi excluído com sucesso.");
+		}
 		
 		return "redirect:/" + authenticatedService.getRoleOfUserSession() + "/contact-list";
 	}

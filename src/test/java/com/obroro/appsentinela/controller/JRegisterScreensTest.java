@@ -98,7 +98,7 @@ public class JRegisterScreensTest extends JSentinelaTestBase {
     }
 
     @Test
-    public void phoneIsCreatedWithDialCodeAndNotDeletedWhileAFilterUsesIt() throws Exception {
+    public void phoneIsCreatedWithDialCodeAndNotDeletedNorItsContactWhileAFilterUsesIt() throws Exception {
         JSentinelaContato contato = new JSentinelaContato();
         contato.setExhibition("Contato " + unique());
         contatoService.save(contato);
@@ -116,6 +116,9 @@ public class JRegisterScreensTest extends JSentinelaTestBase {
         mvc.perform(get("/admin/phone-delete/" + fone.getId()).with(as(0)))
                 .andExpect(flash().attributeExists("fail"));
         assertNotNull(foneService.findById(fone.getId()));
+        mvc.perform(get("/admin/contact-delete/" + contato.getId()).with(as(0)))
+                .andExpect(flash().attributeExists("fail"));
+        assertNotNull(contatoService.findById(contato.getId()));
     }
 
     @Test
