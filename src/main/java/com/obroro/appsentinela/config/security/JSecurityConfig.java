@@ -18,6 +18,7 @@ import org.springframework.security.config.annotation.web.configuration.WebSecur
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
+import org.springframework.security.web.csrf.CookieCsrfTokenRepository;
 
 /**
  * Form login on /login, checked by JSentinelaUsuarioService.login. The signed-in JSentinelaUsuario
@@ -46,7 +47,11 @@ public class JSecurityConfig extends WebSecurityConfigurerAdapter {
             .and().logout()
                 .logoutUrl("/logout")
                 .logoutSuccessUrl("/login?logout")
-                .permitAll();
+                .permitAll()
+            // The token is kept in a cookie, so a page shown before the restart after the
+            // database setup still posts a valid token to the restarted program.
+            .and().csrf()
+                .csrfTokenRepository(new CookieCsrfTokenRepository());
     }
 
     @Override

@@ -2,15 +2,22 @@ package com.obroro.appsentinela.config.security;
 
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestBuilders.formLogin;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.obroro.appsentinela.JSentinelaTestBase;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.servlet.http.Cookie;
+
 import org.hamcrest.Matchers;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 public class JSignInTest extends JSentinelaTestBase {
 
@@ -32,6 +39,18 @@ public class JSignInTest extends JSentinelaTestBase {
         mvc.perform(get("/user/home").session(session)).andExpect(status().isOk())
                 .andExpect(content().string(Matchers.not(Matchers.containsString("Configuração do ISION"))));
         mvc.perform(get("/admin/home").session(session)).andExpect(status().isForbidden());
+    }
+
+    @Test
+    public void loginPageShownBeforeTheSetupRestartStillSignsIn() throws Exception {
+        MockHttpServletResponse page = mvc.perform(get("/login")).andReturn().getResponse();
+        Matcher token = Pattern.compile("name=\"_csrf\" value=\"([^\"]+)\"").matcher(page.getContentAsString());
+        Cookie cookie = page.getCookie("XSRF-TOKEN");
+        // No session: after the restart only the browser's cookie and the page's form remain.
+        mvc.perform(post("/login").cookie(cookie).param("username", "admin").param("password", "admin")
+                .param("_csrf", token.find() ? token.group(1) : "")).andExpect(redirectedUrl("/admin/home"));
+        mvc.perform(post("/login").param("username", "admin").param("password", "admin")
+                .param("_csrf", token.group(1))).andExpect(status().isForbidden());
     }
 
     @Test
