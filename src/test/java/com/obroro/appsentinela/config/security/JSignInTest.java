@@ -1,5 +1,6 @@
 package com.obroro.appsentinela.config.security;
 
+import static org.junit.Assert.assertTrue;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestBuilders.formLogin;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -46,9 +47,10 @@ public class JSignInTest extends JSentinelaTestBase {
         MockHttpServletResponse page = mvc.perform(get("/login")).andReturn().getResponse();
         Matcher token = Pattern.compile("name=\"_csrf\" value=\"([^\"]+)\"").matcher(page.getContentAsString());
         Cookie cookie = page.getCookie("XSRF-TOKEN");
+        assertTrue(token.find());
         // No session: after the restart only the browser's cookie and the page's form remain.
         mvc.perform(post("/login").cookie(cookie).param("username", "admin").param("password", "admin")
-                .param("_csrf", token.find() ? token.group(1) : "")).andExpect(redirectedUrl("/admin/home"));
+                .param("_csrf", token.group(1))).andExpect(redirectedUrl("/admin/home"));
         mvc.perform(post("/login").param("username", "admin").param("password", "admin")
                 .param("_csrf", token.group(1))).andExpect(status().isForbidden());
     }
