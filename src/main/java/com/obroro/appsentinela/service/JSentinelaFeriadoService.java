@@ -75,7 +75,7 @@ public class JSentinelaFeriadoService implements ISentinelaFeriadoService {
         // Null means no holiday has matched yet. It stays null when the list is null or empty.
         Integer weekDay = null;
         if (feriadoList != null) {
-            // The loop does not stop at the first match, so duplicate holidays just set 1 again.
+            // The loop does not stop at the first match, so duplicate holidays just set 7 again.
             // Each getDataFeriado and the date must be non-null.
             for (JSentinelaFeriado feriado : feriadoList) {
                 if (feriado.getDataFeriado().isEqual(date)) {

@@ -69,7 +69,7 @@ public class JSentinelaRegraService implements ISentinelaRegraService {
         JSentinelaRegra regra = null;
         if (number != null && regraList != null) {
             // This sorts the caller's list in place. ObjectComparator moves rules whose mask is
-            // exactly "?" toward the end.
+            // exactly "?" to the start, so any other matching mask, found later, wins over them.
             Collections.sort(regraList, new ObjectComparator());
             for (JSentinelaRegra sentinelaRegraAux : regraList) {
                 // The loop does not stop at a match, so the last matching rule in sorted order
@@ -122,15 +122,20 @@ public class JSentinelaRegraService implements ISentinelaRegraService {
     }
 
     /**
-     * A raw Comparator that looks only at the first argument. It returns 1 when that rule's mask
-     * is exactly "?" and 0 otherwise, so it never returns a negative value.
+     * A raw Comparator that puts rules whose mask is exactly "?" before all others and keeps the
+     * order of the rest.
      */
     public class ObjectComparator implements Comparator {
         @Override
         public int compare(Object obj1, Object obj2) {
             int ret = 0;
             JSentinelaRegra myObj1 = (JSentinelaRegra) obj1;
-            if (myObj1.getMascara().getMascara().equals("?")) {
+            JSentinelaRegra myObj2 = (JSentinelaRegra) obj2;
+            boolean any1 = myObj1.getMascara().getMascara().equals("?");
+            boolean any2 = myObj2.getMascara().getMascara().equals("?");
+            if (any1 && !any2) {
+                ret = -1;
+            } else if (!any1 && any2) {
                 ret = 1;
             }
             return ret;

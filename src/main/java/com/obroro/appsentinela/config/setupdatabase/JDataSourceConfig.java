@@ -31,10 +31,10 @@ public class JDataSourceConfig {
         Properties properties = new Properties();
         JApplicationUtil util = new JApplicationUtil();
         JDataSourceCliente cliente = new JDataSourceCliente();
-        try {
+        try (FileInputStream in = new FileInputStream(util.getApplicationHome() + File.separator + "server.properties")) {
             // An IOException is caught below and leaves the client fields unset, which sends
             // startup to the fallback branch.
-            properties.load(new FileInputStream(util.getApplicationHome() + File.separator + "server.properties"));
+            properties.load(in);
             if (properties.get("database") != null) {
                 cliente.setUrlPath(properties.getProperty("database"));
             }

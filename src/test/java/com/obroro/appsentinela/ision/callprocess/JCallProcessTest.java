@@ -186,6 +186,15 @@ public class JCallProcessTest extends JSentinelaTestBase {
         assertAnswer(systemDefault(), call(numberA, 5, personality, LocalDate.now()));
         assertAnswer(systemDefault(), call(numberA, 3, digits(5), LocalDate.now()));
 
+        // A catch-all "?" mask does not override a more specific matching mask.
+        JSentinelaAcao catchAll = ruleAction(mask("?", 4), null, null, EActionDefault.BLOQUEAR);
+        acaoService.save(catchAll);
+        try {
+            assertAnswer(acao, call(numberA + "9", 4, personality, LocalDate.now()));
+        } finally {
+            acaoService.delete(catchAll.getId());
+        }
+
         // A mask rule whose action is Liberar (code 0) goes to the contact rule of the number.
         String goTo = digits(10);
         acaoService.save(ruleAction(mask(goTo, 1), null, null, EActionDefault.LIBERAR));
