@@ -87,10 +87,6 @@ public class JFilterController {
 	@Autowired
 	private JRoleAuthenticatedService authenticatedService;
 
-	private Boolean findRegra;
-
-	private Boolean isRegra = false;
-
 	private JFilterPeriodyTimeValidator timeValidator;
 
 	// ---------------- LISTAR REGRAS DE CONTATO ------------------------------
@@ -99,8 +95,7 @@ public class JFilterController {
 			HttpServletRequest request, String exhibition) {
 
 		page = page < 1L ? 1L : page;
-		findRegra = true;
-		isRegra = true;
+		Boolean findRegra = true;
 
 		// DEFINIÇÃO DO TIPO DE PAGINAÇÃO\CONTAGEM
 		Pageable pageable = PageRequest.of(page.intValue() - 1, pagination.getLIMIT(),
@@ -133,7 +128,6 @@ public class JFilterController {
 			HttpServletRequest request, String exhibition, @PathVariable("flexPath") String flexPath) {
 
 		page = page < 1L ? 1L : page;
-		findRegra = false;
 
 		switch (flexPath) {
 		case "contact":
@@ -196,6 +190,7 @@ public class JFilterController {
 	public String createFilter(JSentinelaAcao acao, RedirectAttributes attributes, String[] personalidades,
 							   @PathVariable("flexPath") String flexPath) {
 		Long filterId = 0L;
+		Boolean isRegra;
 
 		if (acao.getRegra() != null) {
 			isRegra = true;
@@ -381,7 +376,6 @@ public class JFilterController {
 					JSentinelaRegraCategoria regraCategoria = new JSentinelaRegraCategoria(regraId, null, null,
 							periodoList, acao);
 					acao.getPeriodo().setRegraCategoria(regraCategoria);
-					isRegra = false;
 				} else {
 					JSentinelaRegra regra = new JSentinelaRegra(regraId, null, null, periodoList, acao);
 					acao.getPeriodo().setRegra(regra);
@@ -438,6 +432,7 @@ public class JFilterController {
 			String newPersonalidades, String _personalidades, String flexPath) {
 
 		Long filterId = 0L;
+		Boolean isRegra;
 
 		if (acao.getRegra() != null) {
 			isRegra = true;
@@ -575,8 +570,6 @@ public class JFilterController {
 
 		page = page < 1L ? 1L : page;
 
-		isRegra = false;
-
 		// DEFINIÇÃO DO TIPO DE PAGINAÇÃO/CONTAGEM
 		Pageable pageable = PageRequest.of(page.intValue() - 1, pagination.getLIMIT(),
 				Sort.by("categoria").ascending());
@@ -596,7 +589,7 @@ public class JFilterController {
 		modelMap.addAllAttributes(JRequestUtils.getQueryParams(request));
 		modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
 		modelMap.addAttribute("params", JRequestUtils.getQueryParamsAsString(request));
-		modelMap.addAttribute("url", "/admin/filter/category-list");
+		modelMap.addAttribute("url", "/" + authenticatedService.getRoleOfUserSession() + "/filter/category-list");
 
 		modelMap.addAttribute("page", page);
 
@@ -612,9 +605,7 @@ public class JFilterController {
 
 		page = page < 1L ? 1L : page;
 
-		findRegra = true;
-
-		isRegra = true;
+		Boolean findRegra = true;
 
 		// DELCARAÇÃO DO TPO DE CONTAGEM DE LINHAS
 		Pageable pageable = PageRequest.of(page.intValue() - 1, pagination.getLIMIT(),
@@ -637,7 +628,7 @@ public class JFilterController {
 		modelMap.addAllAttributes(JRequestUtils.getQueryParams(request));
 		modelMap.addAttribute("params", JRequestUtils.getQueryParamsAsString(request));
 		modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
-		modelMap.addAttribute("url", "/admin/filter/mask-list");
+		modelMap.addAttribute("url", "/" + authenticatedService.getRoleOfUserSession() + "/filter/mask-list");
 		modelMap.addAttribute("page", page);
 
 		return "fragments/filter/filter-mask-list";
