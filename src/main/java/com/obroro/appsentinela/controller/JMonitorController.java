@@ -24,14 +24,11 @@ public class JMonitorController {
 	
 	@Autowired
 	private JProcessListener processListener;
-	
-	private Boolean isCall = false;
 
 	
 	@GetMapping("/admin/call-monitor")
 	public String getEventCount(ModelMap modelMap) {
 		
-		isCall = true;
 		modelMap.addAttribute("start", processListener.getStartLog());
 		modelMap.addAttribute("flexPath", "call");
 		modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
@@ -42,8 +39,6 @@ public class JMonitorController {
 	@GetMapping("/admin/code-monitor")
 	public String getMonitorAccount(ModelMap modelMap) {
 		
-		isCall = false;
-		
 		modelMap.addAttribute("start", processAccountCodeListener.getStartLog());
 		modelMap.addAttribute("flexPath", "code");
 		modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
@@ -52,9 +47,9 @@ public class JMonitorController {
 	}
 
 	@GetMapping("/admin/get-log")
-	public String getLog(ModelMap modelMap) {
+	public String getLog(ModelMap modelMap, @RequestParam(name="flexPath", required=true) String flexPath) {
 		
-		modelMap.addAttribute("logs", isCall?this.getLogsSentinela() : this.getLogsAccount());
+		modelMap.addAttribute("logs", flexPath.equals("call")?this.getLogsSentinela() : this.getLogsAccount());
 		
 		return "fragments/monitor/call-monitor :: #eventCount";
 	}

@@ -108,8 +108,11 @@ public class JSetupMonitorControllerTest extends JSentinelaTestBase {
         assertTrue(started.get());
 
         logList.add("registro-de-teste-" + flexPath);
-        mvc.perform(get("/admin/" + flexPath + "-monitor").session(admin)).andExpect(status().isOk());
-        mvc.perform(get("/admin/get-log").session(admin))
+        mvc.perform(get("/admin/" + flexPath + "-monitor").session(admin))
+                .andExpect(content().string(containsString("get-log?flexPath=" + flexPath)));
+        // Another monitor opened meanwhile does not change the log this page reads.
+        mvc.perform(get("/admin/" + (flexPath.equals("call") ? "code" : "call") + "-monitor").session(admin));
+        mvc.perform(get("/admin/get-log").param("flexPath", flexPath).session(admin))
                 .andExpect(content().string(containsString("registro-de-teste-" + flexPath)));
 
         mvc.perform(post("/admin/" + flexPath + "-monitor").session(admin).with(csrf()).param("action", "stop"))
