@@ -245,7 +245,8 @@ public class JRegisterController {
 		}
 		
 		contato.setType(1);
-		contato.setUserId(authenticatedService.getIdOfUserSession());
+		// The contact stays with its owner, whoever edits it.
+		contato.setUserId(contatoService.findById(contato.getId()).getUserId());
 		// "No category" posts an empty categoria.id, which binds an unsaved category.
 		if (contato.getCategoria() != null && contato.getCategoria().getId() == null) {
 			contato.setCategoria(null);
@@ -335,6 +336,14 @@ public class JRegisterController {
 	@PostMapping("/{ROLE}/phone/create")
 	public String createPhone(@ModelAttribute("fone") JSentinelaContatoFone fone, BindingResult result, ModelMap modelMap, RedirectAttributes attr) {
 		
+		if (result.hasErrors()) {
+			
+			modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
+			modelMap.addAttribute("contato", fone.getContato());
+			
+			return "fragments/register/phone-register";
+		}
+		
 		String apelido = transformApelidoInNumber.gerarCodigo(fone.getFoneItap());
 		
 		StringBuffer invert = new StringBuffer();
@@ -379,6 +388,7 @@ public class JRegisterController {
 		
 		fone.setFoneInvertido(invert.reverse().toString());
 		fone.setFoneItapShow(apelido);
+		fone.setFoneTelefone(fone.getFoneNumero());
 				
 		foneService.update(fone);
 		

@@ -92,8 +92,12 @@ public class JRegisterScreensTest extends JSentinelaTestBase {
                 .andExpect(status().is3xxRedirection());
         mvc.perform(post("/admin/contact/create").param("exhibition", "Adm " + u).param("categoria.id", "").with(as(0)).with(csrf()))
                 .andExpect(status().is3xxRedirection());
+        // The administrator edits the user's contact; it stays the user's.
+        JSentinelaContato meu = contatoService.findAll().stream().filter(c -> ("Meu " + u).equals(c.getExhibition())).findFirst().get();
+        mvc.perform(post("/admin/contact-update").param("id", meu.getId().toString()).param("exhibition", "Meu " + u + " alterado")
+                .param("categoria.id", "").with(as(0)).with(csrf())).andExpect(status().is3xxRedirection());
         mvc.perform(get("/user/contact-list").param("exhibition", u).with(as(1)))
-                .andExpect(content().string(containsString("Meu " + u)))
+                .andExpect(content().string(containsString("Meu " + u + " alterado")))
                 .andExpect(content().string(not(containsString("Adm " + u))));
     }
 
@@ -109,7 +113,17 @@ public class JRegisterScreensTest extends JSentinelaTestBase {
         mvc.perform(get("/admin/contact/" + contato.getId() + "/phone-list").with(as(0)))
                 .andExpect(content().string(containsString(numero))).andExpect(content().string(containsString("262")));
 
-        JSentinelaContatoFone fone = foneService.findAll(JContatoFoneSpecification.byCriteria(null, null, contato.getId(), null, null), Sort.unsorted()).get(0);
+        // A value that cannot be bound shows the form again and saves nothing.
+        mvc.perform(post("/admin/phone/create").with(as(0)).with(csrf()).param("contato.id", contato.getId().toString())
+                .param("foneDescricao", "COMERCIAL").param("foneNumero", numero + "2").param("foneItap", "Bia").param("foneItapCat", "X"))
+                .andExpect(model().attribute("view", "fragments/register/phone-register"));
+        List<JSentinelaContatoFone> fones = foneService.findAll(JContatoFoneSpecification.byCriteria(null, null, contato.getId(), null, null), Sort.unsorted());
+        assertEquals(1, fones.size());
+        JSentinelaContatoFone fone = fones.get(0);
+        mvc.perform(post("/admin/phone-update").with(as(0)).with(csrf()).param("id", fone.getId().toString()).param("contato.id", contato.getId().toString())
+                .param("foneDescricao", "COMERCIAL").param("foneNumero", numero + "1").param("foneItap", "Ana").param("foneItapCat", "NATIVA"))
+                .andExpect(status().is3xxRedirection());
+        assertEquals(numero + "1", foneService.findById(fone.getId()).getFoneTelefone());
         JSentinelaRegra regra = new JSentinelaRegra();
         regra.setContatoFone(fone);
         regraService.save(regra);
