@@ -70,7 +70,7 @@ public class JSetupController {
             return "redirect:/login";
 
         } catch (SQLException e) {
-            String exception = e.getCause().toString();
+            String exception = (e.getCause() != null ? e.getCause() : e).toString();
             System.out.println(exception);
 
             modelMap.addAttribute("databaseUser", databaseUser);
@@ -140,9 +140,10 @@ public class JSetupController {
 
         JDataSourceConfig dataSourceConfig = new JDataSourceConfig();
         DataSource dataSource = dataSourceConfig.checkDataSourceConnection(dataSourceCliente);
-        Connection connection = dataSource.getConnection();
-        dataSourceConfig = null;
-        return connection != null;
+        try (Connection connection = dataSource.getConnection()) {
+            dataSourceConfig = null;
+            return connection != null;
+        }
 
     }
 
