@@ -408,7 +408,7 @@ public class JIsionController extends MensagemAdapter
 	{
 		byte[] msg = new byte[mensagemVisor.length() + 2];
 
-		msg[0] = (byte) TipoSinalizacao.SEM_PERMISSAO.value();
+		msg[0] = (byte) tipoSinalizacao.value();
 		msg[1] = 0;
 	
 		byte[] infoBcd = stringToBcd(mensagemVisor);

@@ -64,7 +64,10 @@ public class JProcessAccountCode implements Runnable {
 					// so the unlock below is always balanced.
 					condition.await();
 				} catch (Exception ex) {
+					// An interrupt ends the consumer thread.
 					System.out.println(ex);
+					lock.unlock();
+					return;
 				}
 			}
 
@@ -116,7 +119,7 @@ public class JProcessAccountCode implements Runnable {
 	}
 
 	/**
-	 * A null account produces SINALIZA/CONFIRMADO. Any other account produces CCUSTO with its
+	 * A null account produces SINALIZA/SEM_PERMISSAO. Any other account produces CCUSTO with its
 	 * category, tables and ticket.
 	 */
 	private JOutputAccountCode makeOutputAccountCode(JInputAccountCode inputAccountCode, JSentinelaConta account) {
@@ -132,7 +135,7 @@ public class JProcessAccountCode implements Runnable {
 			outputAccountCode.setCategoryTable(account.getCategoryTable());
 		} else {
 			outputAccountCode.setAttitudeType(TipoAtitude.SINALIZA);
-			outputAccountCode.setSinalizationType(TipoSinalizacao.CONFIRMADO);
+			outputAccountCode.setSinalizationType(TipoSinalizacao.SEM_PERMISSAO);
 		}
 		return outputAccountCode;
 	}

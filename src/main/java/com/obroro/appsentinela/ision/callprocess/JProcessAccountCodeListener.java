@@ -90,7 +90,7 @@ public class JProcessAccountCodeListener implements IProcessAccountCodeListener 
 						+ bundle.getString("POSICAO_BASE") + outputAccountCode.getInputAccountCode().getPersonality() 
 						+ "\n"; 
 					
-					String categoria = bundle.getString("NATIVA");
+					String categoria = bundle.getString(outputAccountCode.getCategory() == 0 ? "NATIVA" : "LIVRE");
 					
 					log = log + bundle.getString("RESPOSTA");
 					

@@ -164,7 +164,7 @@ public class JCallProcessTest extends JSentinelaTestBase {
         assertEquals(TipoAtitude.SINALIZA, accountCode(fone.getFoneItapShow().substring(1)).getAttitudeType());
         JOutputAccountCode none = accountCode(digits(16));
         assertEquals(TipoAtitude.SINALIZA, none.getAttitudeType());
-        assertEquals(TipoSinalizacao.CONFIRMADO, none.getSinalizationType());
+        assertEquals(TipoSinalizacao.SEM_PERMISSAO, none.getSinalizationType());
         assertEquals(TipoAtitude.SINALIZA, sent.getValor("atitude"));
         assertEquals((byte) TipoSinalizacao.SEM_PERMISSAO.value(), ((byte[]) sent.getValor("dados"))[0]);
     }
