@@ -44,9 +44,9 @@ public class JAppInfo
 			setfVersion (null);
 		}
 		
-        try
+        try (FileInputStream in = new FileInputStream (util.getApplicationHome() + File.separator + "server.properties"))
         {
-            properties.load (new FileInputStream (util.getApplicationHome() + File.separator + "server.properties"));
+            properties.load (in);
             // An absent key leaves the previous value. port and portweb must be integers, or
             // parseInt throws a NumberFormatException, which the IOException handler does not
             // catch.
@@ -80,7 +80,7 @@ public class JAppInfo
         }
         catch (IOException ex)
         {
-            ex.getStackTrace();
+            ex.printStackTrace();
         }
 	}
 

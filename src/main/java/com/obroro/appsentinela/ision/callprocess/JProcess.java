@@ -101,7 +101,10 @@ public class JProcess implements Runnable {
 					// again, which also covers spurious wakeups.
 					this.condition.await();
 				} catch (Exception ex) {
+					// An interrupt ends the worker thread.
 					System.out.println(ex);
+					this.lock.unlock();
+					return;
 				}
 			}			
 			this.lock.unlock();

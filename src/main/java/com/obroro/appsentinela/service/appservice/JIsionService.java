@@ -42,7 +42,10 @@ public class JIsionService {
     }
 
     @PreDestroy
-    private void destroy() { logout();
+    private void destroy() {
+        if (conn != null) {
+            logout();
+        }
     }
 
     /**

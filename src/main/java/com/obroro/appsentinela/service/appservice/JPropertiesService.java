@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.util.Properties;
 
@@ -28,7 +29,7 @@ public class JPropertiesService implements IPropertiesService {
 
     /**
      * Loads the existing file first so that keys not set here survive the rewrite. If the file is
-     * missing, loading throws IOException and nothing is written. With dataSourceCliente non-null,
+     * missing or cannot be written, the IOException is thrown on as an UncheckedIOException. With dataSourceCliente non-null,
      * only the database keys and fixed defaults are set. Otherwise only connection keys from
      * newPropertiesIsion are set, so it must be non-null.
      */
@@ -37,8 +38,8 @@ public class JPropertiesService implements IPropertiesService {
         Properties properties = new Properties();
         JApplicationUtil util = new JApplicationUtil();
 
-        try {
-            properties.load(new FileInputStream(util.getApplicationHome() + File.separator + "server.properties"));
+        try (FileInputStream in = new FileInputStream(util.getApplicationHome() + File.separator + "server.properties")) {
+            properties.load(in);
 
             if (dataSourceCliente != null) {
                 properties.setProperty("dbuser", dataSourceCliente.getDatabaseUser());
@@ -62,9 +63,11 @@ public class JPropertiesService implements IPropertiesService {
                 properties.setProperty("myip", InetAddress.getLocalHost().getHostAddress());
             }
 
-            properties.store(new FileOutputStream(util.getApplicationHome() + File.separator + "server.properties"), "Sentinela Properties");
+            try (FileOutputStream out = new FileOutputStream(util.getApplicationHome() + File.separator + "server.properties")) {
+                properties.store(out, "Sentinela Properties");
+            }
         } catch (IOException ex) {
-            ex.getStackTrace();
+            throw new UncheckedIOException(ex);
         }
     }
 
@@ -77,8 +80,8 @@ public class JPropertiesService implements IPropertiesService {
         Properties properties = new Properties();
         JApplicationUtil util = new JApplicationUtil();
 
-        try {
-            properties.load(new FileInputStream(util.getApplicationHome() + File.separator + "server.properties"));
+        try (FileInputStream in = new FileInputStream(util.getApplicationHome() + File.separator + "server.properties")) {
+            properties.load(in);
         } catch (IOException ex) {
             return false;
         }
@@ -95,8 +98,8 @@ public class JPropertiesService implements IPropertiesService {
         Properties properties = new Properties();
         JApplicationUtil util = new JApplicationUtil();
 
-        try {
-            properties.load(new FileInputStream(util.getApplicationHome() + File.separator + "server.properties"));
+        try (FileInputStream in = new FileInputStream(util.getApplicationHome() + File.separator + "server.properties")) {
+            properties.load(in);
         } catch (IOException ex) {
             ex.getStackTrace();
         }
@@ -122,8 +125,8 @@ public class JPropertiesService implements IPropertiesService {
         // host or sysuser is written as null, while a missing port, code or password keeps the
         // previous value.
         if (propsExists()) {
-            try {
-                properties.load(new FileInputStream(util.getApplicationHome() + File.separator + "server.properties"));
+            try (FileInputStream in = new FileInputStream(util.getApplicationHome() + File.separator + "server.properties")) {
+                properties.load(in);
 
                 if (properties.getProperty("port") != null) {
                     // A non-numeric port throws NumberFormatException, which the IOException

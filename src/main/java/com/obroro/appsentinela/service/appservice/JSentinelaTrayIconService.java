@@ -161,8 +161,7 @@ public class JSentinelaTrayIconService extends TrayIcon {
     /**
      * Background loop that runs until System.exit. While disconnected it shows a warning. When
      * connected it shows an info message after 3 seconds. It then waits for setIsionIsConnected to
-     * signal. The connected branch awaits twice, so a connected state needs two signals to finish
-     * one pass.
+     * signal.
      */
     public void run() {
         JSentinelaTrayIconService trayIcon = this;
@@ -180,11 +179,6 @@ public class JSentinelaTrayIconService extends TrayIcon {
                     try {
                         Thread.sleep(3000);
                         trayIcon.displayMessage("Sentinela", "Conectado ao ISION", MessageType.INFO);
-                    } catch (Exception ex) {
-                    }
-
-                    try {
-                        condition.await();
                     } catch (Exception ex) {
                     }
                 }
