@@ -29,9 +29,9 @@ public class JPropertiesService implements IPropertiesService {
 
     /**
      * Loads the existing file first so that keys not set here survive the rewrite. If the file is
-     * missing or cannot be written, the IOException is thrown on as an UncheckedIOException. With dataSourceCliente non-null,
-     * only the database keys and fixed defaults are set. Otherwise only connection keys from
-     * newPropertiesIsion are set, so it must be non-null.
+     * missing or cannot be written, the IOException is thrown on as an UncheckedIOException. With
+     * dataSourceCliente non-null, only the database keys and fixed defaults are set. Otherwise only
+     * connection keys from newPropertiesIsion are set, so it must be non-null.
      */
     @Override
     public void writeOnProperties(JDataSourceCliente dataSourceCliente, JPropertiesIsion newPropertiesIsion) {
