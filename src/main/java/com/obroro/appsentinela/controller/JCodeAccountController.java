@@ -180,12 +180,12 @@ public class JCodeAccountController {
     }
 
     @ModelAttribute("EAccountAttributes")
-    public EAccountAttributes[] getAccountAttributeses() {
+    public EAccountAttributes[] getAccountAttributes() {
         return EAccountAttributes.values();
     }
 
     @ModelAttribute("ETablePrivileged")
-    public ETablePrivileged[] getETablePrivilegeds() {
+    public ETablePrivileged[] getTablePrivileged() {
         return ETablePrivileged.values();
     }
 

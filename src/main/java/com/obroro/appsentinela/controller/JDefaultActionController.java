@@ -25,9 +25,8 @@ public class JDefaultActionController {
 
     @GetMapping("/admin/default-action")
     public String getDefaultActionList(ModelMap modelMap) {
-        List<JSentinelaAcao> listAcao = new ArrayList<>();
         // Only the first element of the returned list is treated as the system default.
-        listAcao = acaoService.systemDefaultAction();
+        List<JSentinelaAcao> listAcao = acaoService.systemDefaultAction();
 
         // An empty list or a null first entry creates and saves a new LIBERAR default, so the
         // first visit to this page writes to the database.

@@ -440,18 +440,15 @@ public class JFilterController {
 			isRegra = false;
 		}
 
-		List<JSentinelaPersonalidade> listPersonalidades = null;
-
 		// VERIFICAR SE FOI LIBERADO OU BLOQUEADO
-		if (acao.getAction().getAction().equals("Liberar") || acao.getAction().getAction().equals("Bloquear")) {
+		if (acao.getAction() == EActionDefault.LIBERAR || acao.getAction() == EActionDefault.BLOQUEAR) {
 			acao.setRedirecionamento(null);
 			acao.setRecurso(null);
 		}
 		// VERIFICA SE FOI MARCADO PERSONALIDADES
 		if (newPersonalidades != null && !newPersonalidades.equals("")) {
 
-			listPersonalidades = BuildPersonalities(newPersonalidades, _personalidades, acao.getId());
-			acao.setListaPersonalidade(listPersonalidades);
+			acao.setListaPersonalidade(buildPersonalities(newPersonalidades, _personalidades, acao.getId()));
 
 		} else {
 			acao.setListaPersonalidade(new ArrayList<>());
@@ -463,14 +460,12 @@ public class JFilterController {
 		if (isRegra) {
 
 			JSentinelaRegra regra = acao.getRegra();
-			acao.setRegra(regra);
 			regra.setAcao(acao);
 			regra.setListaPeriodo(listPeriodo);
 			filterId = acao.getRegra().getId();
 
 		} else {
 			JSentinelaRegraCategoria regraCategoria = acao.getRegraCategoria();
-			acao.setRegraCategoria(regraCategoria);
 			regraCategoria.setAcao(acao);
 			regraCategoria.setListaPeriodo(listPeriodo);
 			filterId = acao.getRegraCategoria().getId();
@@ -540,7 +535,7 @@ public class JFilterController {
 	}
 
 	@GetMapping("/periody-delete/{id}")
-	public String deleteFilterPeriodyCategory(@PathVariable("id") Long id, RedirectAttributes attributes) {
+	public String deleteFilterPeriody(@PathVariable("id") Long id, RedirectAttributes attributes) {
 		String flexpath = null;
 		Long filterId = 0L;
 		JSentinelaAcao acao = acaoService.findById(id);
@@ -648,7 +643,7 @@ public class JFilterController {
 	}
 
 	// ------------- CRIAR LISTA DE PERSONALIDADES PARA ALTERAR AÇÃO ------------------------------------------------
-	public List<JSentinelaPersonalidade> BuildPersonalities(String personalities, String oldPersonalities,
+	public List<JSentinelaPersonalidade> buildPersonalities(String personalities, String oldPersonalities,
 			Long idAction) {
 
 		if (personalities != null && !personalities.equals("")) {
@@ -686,18 +681,18 @@ public class JFilterController {
 						personalidadeService.save(personalidade);
 
 					} else {
-						String checkContais = pSplited[0] + "_";
+						String idPrefix = pSplited[0] + "_";
 
 						if (oldPersonality != null) {
 							for (int i = 0; i < oldPersonality.length; i++) {
-								if (oldPersonality[i].startsWith(checkContais)) {
+								if (oldPersonality[i].startsWith(idPrefix)) {
 									oldPersonality[i] = "";
 								}
 							}
 
 						}
 
-						Long id = Long.parseLong((pSplited[0]));
+						Long id = Long.parseLong(pSplited[0]);
 						personalidade.setId(id);
 						personalidade.setNumeroAcesso(pSplited[1]);
 
@@ -717,7 +712,7 @@ public class JFilterController {
 
 					if (!op.equals("")) {
 						String[] opSplited = op.split("_");
-						Long id = Long.parseLong((opSplited[0]));
+						Long id = Long.parseLong(opSplited[0]);
 						personalidadeService.delete(id);
 					}
 				}

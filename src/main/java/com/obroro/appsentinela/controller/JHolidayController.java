@@ -62,21 +62,21 @@ public class JHolidayController {
     }
 
     @GetMapping("/holiday-register")
-    public String getformMask(ModelMap modelMap) {
+    public String getFormForRegister(ModelMap modelMap) {
         modelMap.addAttribute("feriado", new JSentinelaFeriado());
         modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
         return "fragments/holiday/holiday-register";
     }
 
     @PostMapping("/holiday/create")
-    public String createMask(@Valid @ModelAttribute("feriado") JSentinelaFeriado feriado,
-                             BindingResult result, RedirectAttributes attr, ModelMap modelMap) {
+    public String createHoliday(@Valid @ModelAttribute("feriado") JSentinelaFeriado feriado,
+                                BindingResult result, RedirectAttributes attr, ModelMap modelMap) {
         // The form is re-rendered here, not redirected, so the role must be added again.
         if (result.hasErrors()) {
             modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
             return "fragments/holiday/holiday-register";
         }
-        // save is for new holidays only. Edits go through feriadoService.update in updateMask.
+        // save is for new holidays only. Edits go through feriadoService.update in updateHoliday.
         feriadoService.save(feriado);
         attr.addFlashAttribute("success", "Feriado registrado com sucesso.");
         return "redirect:/admin/holiday-list";
@@ -93,8 +93,8 @@ public class JHolidayController {
     }
 
     @PostMapping("/holiday-update")
-    public String updateMask(@Valid @ModelAttribute("feriado") JSentinelaFeriado feriado, BindingResult result,
-                             RedirectAttributes attr, ModelMap modelMap) {
+    public String updateHoliday(@Valid @ModelAttribute("feriado") JSentinelaFeriado feriado, BindingResult result,
+                                RedirectAttributes attr, ModelMap modelMap) {
         if (result.hasErrors()) {
             // Re-adds the bound holiday so the form shows the submitted values with their errors.
             modelMap.addAttribute("feriado", feriado);
@@ -107,7 +107,7 @@ public class JHolidayController {
     }
 
     @GetMapping("/holiday-delete/{id}")
-    public String deleteMask(@PathVariable("id") Long Id, RedirectAttributes attributes) {
+    public String deleteHoliday(@PathVariable("id") Long Id, RedirectAttributes attributes) {
         feriadoService.delete(Id);
         // Flash attributes survive exactly one redirect, so the message appears once on the list.
         attributes.addFlashAttribute("success", "Feriado excluído com sucesso.");

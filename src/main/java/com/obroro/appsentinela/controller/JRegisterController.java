@@ -65,7 +65,7 @@ public class JRegisterController {
 	 */
 	
 	@GetMapping("admin/category-list")
-	public String getListCaterogy(JSentinelaCategoria categoria, ModelMap modelMap, String description, HttpServletRequest request, @RequestParam(defaultValue = "1") Long page) {
+	public String getListCategory(JSentinelaCategoria categoria, ModelMap modelMap, String description, HttpServletRequest request, @RequestParam(defaultValue = "1") Long page) {
 		
 		page = page < 1 ? 1 : page; 
 		
@@ -86,7 +86,7 @@ public class JRegisterController {
 	}
 	
 	@GetMapping("/admin/category-register")
-	public String getformCaterogy(ModelMap modelMap) {
+	public String getFormCategory(ModelMap modelMap) {
 		
 		modelMap.addAttribute("categoria", new JSentinelaCategoria());
 		modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());

@@ -27,7 +27,7 @@ import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 @Controller
 public class JSetupController {
 
-    private final String URL_DAFAULT = "127.0.0.1:C:\\Program Files (x86)\\Example Vendor\\Banco de Dados\\CONTACTION.FDB";
+    private final String URL_DEFAULT = "127.0.0.1:C:\\Program Files (x86)\\Example Vendor\\Banco de Dados\\CONTACTION.FDB";
     private final String USER_DEFAULT = "SYSDBA";
     private final String PASSWORD_DEFAULT = "masterkey";
 
@@ -47,7 +47,7 @@ public class JSetupController {
     public String databaseSetup(ModelMap modelMap) {
         modelMap.addAttribute("databaseUser", USER_DEFAULT);
         modelMap.addAttribute("databasePassword", PASSWORD_DEFAULT);
-        modelMap.addAttribute("file", URL_DAFAULT);
+        modelMap.addAttribute("file", URL_DEFAULT);
         modelMap.addAttribute("version", getVersion());
         return "fragments/setup/setup-database";
     }

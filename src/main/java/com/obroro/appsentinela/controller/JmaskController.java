@@ -135,9 +135,7 @@ public class JmaskController {
                                    ModelMap modelMap) {
 
         JSentinelaMascara mascara = mascaraService.findById(Id);
-        List<Integer> listCategorias = mascara.getCategoria();
-        List<EMaskCategories> maskCategorieses = maskToCategories.getListEnumFromCategory(listCategorias);
-        mascara.setMaskCategories(maskCategorieses);
+        mascara.setMaskCategories(maskToCategories.getListEnumFromCategory(mascara.getCategoria()));
         modelMap.addAttribute("mascara", mascara);
         modelMap.addAttribute("role", authenticatedService.getRoleOfUserSession());
         return "fragments/mask/mask-register";
