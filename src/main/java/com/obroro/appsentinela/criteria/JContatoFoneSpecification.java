@@ -66,23 +66,23 @@ public class JContatoFoneSpecification {
     // Pattern is the uppercased name wrapped in wildcards, e.g. "ana" becomes "%ANA%". A % or _
     // typed by the user also acts as a wildcard.
     return (Specification & Serializable) (root, cq, cb) -> {
-      Join<JSentinelaContatoFone, JSentinelaContato> contatoFone = root.join("contato");
-      return cb.like(cb.upper(contatoFone.get("exhibition")), "%" + exhibition.toUpperCase() + "%");
+      Join<JSentinelaContatoFone, JSentinelaContato> contato = root.join("contato");
+      return cb.like(cb.upper(contato.get("exhibition")), "%" + exhibition.toUpperCase() + "%");
     };
   }
   
   public static Specification<JSentinelaContatoFone> joinContatoUser(Long userId) {
     return (Specification & Serializable) (root, cq, cb) -> {
       // Each call adds its own join on contato, separate from the one in joinContato.
-      Join<JSentinelaContatoFone, JSentinelaContato> contatoFone = root.join("contato");
-      return cb.equal(contatoFone.get("userId"), userId);
+      Join<JSentinelaContatoFone, JSentinelaContato> contato = root.join("contato");
+      return cb.equal(contato.get("userId"), userId);
     };
   }
   
   public static Specification<JSentinelaContatoFone> joinContatoUserWhenNull() {
     return (Specification & Serializable) (root, cq, cb) -> {
-      Join<JSentinelaContatoFone, JSentinelaContato> contatoFone = root.join("contato");
-      return cb.isNull(contatoFone.get("userId"));
+      Join<JSentinelaContatoFone, JSentinelaContato> contato = root.join("contato");
+      return cb.isNull(contato.get("userId"));
     };
   }
 }

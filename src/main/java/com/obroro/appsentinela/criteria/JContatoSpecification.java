@@ -21,7 +21,7 @@ public class JContatoSpecification {
       // For 0, the first two criteria are joined with or, and later ones with and. With a contact
       // given, this gives (c0 or c1) and c2.
       if(userId == 0l) {
-        criteria.add(JSpecificationUtils.eN("userId"));
+        criteria.add(JSpecificationUtils.isNull("userId"));
         criteria.add(JSpecificationUtils.eqFk("userId", userId));
         isAdmin = true;
       } else {

@@ -17,21 +17,19 @@ import org.springframework.data.jpa.domain.Specification;
 
 public class JFilterSpecification {
   
-  public static Specification<JSentinelaRegra> byCriteria(Boolean findRegra, String filter, String contactFone, String mask, Long userId) {
+  public static Specification<JSentinelaRegra> byCriteria(Boolean findRegra, String filter, String contactName, String mask, Long userId) {
     List<Specification> criteria = new ArrayList<>();
     
     // findRegra == true > será filtrado apenas por REGRA
     // findRegra == false > será filtrado por FONE
     if(filter != null && findRegra)
-      criteria.add(JSpecificationUtils.nN(filter));
+      criteria.add(JSpecificationUtils.isNotNull(filter));
     // Both checks unbox findRegra, so findRegra must not be null whenever filter is non-null.
     if(filter != null && !findRegra)
       criteria.add(joinRegraFone(filter));
 
-    // Despite the name, contactFone is matched against the contact's exhibition name, not a
-    // number.
-    if(contactFone != null) {
-      criteria.add(joinRegraContatoFone(contactFone));
+    if(contactName != null) {
+      criteria.add(joinRegraContatoFone(contactName));
     }
     if(mask != null) {
       criteria.add(joinRegraMascara(mask));
@@ -57,26 +55,26 @@ public class JFilterSpecification {
   public static Specification<JSentinelaRegra> joinRegraContatoFone(String contactName) {
     return (Specification & Serializable) (root, cq, cb) -> {
       Join<JSentinelaRegra, JSentinelaContatoFone> regraFone = root.join("contatoFone");
-      Join<JSentinelaContatoFone, JSentinelaContato> contatoFone = regraFone.join("contato");
+      Join<JSentinelaContatoFone, JSentinelaContato> contato = regraFone.join("contato");
       // Uppercased and wrapped in wildcards, e.g. "joao" becomes "%JOAO%".
-      return cb.like(cb.upper(contatoFone.get("exhibition")), "%" + contactName.toUpperCase() + "%");
+      return cb.like(cb.upper(contato.get("exhibition")), "%" + contactName.toUpperCase() + "%");
     };
   }
   
   public static Specification<JSentinelaRegra> joinRegraContatoFoneWhenUser(Long userId) {
     return (Specification & Serializable) (root, cq, cb) -> {
       Join<JSentinelaRegra, JSentinelaContatoFone> regraFone = root.join("contatoFone");
-      Join<JSentinelaContatoFone, JSentinelaContato> contatoFone = regraFone.join("contato");
-      return cb.equal(contatoFone.get("userId"), userId);
+      Join<JSentinelaContatoFone, JSentinelaContato> contato = regraFone.join("contato");
+      return cb.equal(contato.get("userId"), userId);
     };
   }
   
   public static Specification<JSentinelaRegra> joinRegraContatoFoneWhenNull() {
     return (Specification & Serializable) (root, cq, cb) -> {
       Join<JSentinelaRegra, JSentinelaContatoFone> regraFone = root.join("contatoFone");
-      Join<JSentinelaContatoFone, JSentinelaContato> contatoFone = regraFone.join("contato");
+      Join<JSentinelaContatoFone, JSentinelaContato> contato = regraFone.join("contato");
       // Selects rules whose phone belongs to a contact with no userId.
-      return cb.isNull(contatoFone.get("userId"));
+      return cb.isNull(contato.get("userId"));
     };
   }
   

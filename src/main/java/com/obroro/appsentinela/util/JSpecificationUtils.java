@@ -57,7 +57,7 @@ public class JSpecificationUtils {
      * @param atribute Attribute that will be compared
      * @return
      */
-    public static Specification nN(String atribute) {
+    public static Specification isNotNull(String atribute) {
         return (Specification & Serializable) (root, cq, cb) -> cb.isNotNull(root.get(atribute));
     }
 
@@ -67,7 +67,7 @@ public class JSpecificationUtils {
      * @param atribute Attribute that will be compared
      * @return
      */
-    public static Specification eN(String atribute) {
+    public static Specification isNull(String atribute) {
         return (Specification & Serializable) (root, cq, cb) -> cb.isNull(root.get(atribute));
     }
 
