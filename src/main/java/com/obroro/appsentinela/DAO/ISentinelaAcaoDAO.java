@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface ISentinelaAcaoDAO {
     
-    void save(JSentinelaAcao json);
+    void save(JSentinelaAcao entity);
     
-    void update(JSentinelaAcao json);
+    void update(JSentinelaAcao entity);
 
     void delete(Long id);
 

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface ISentinelaCategoriaDAO {
    
-    void save(JSentinelaCategoria json);
+    void save(JSentinelaCategoria entity);
     
-    void update(JSentinelaCategoria json);
+    void update(JSentinelaCategoria entity);
 
     void delete(Long id);
 

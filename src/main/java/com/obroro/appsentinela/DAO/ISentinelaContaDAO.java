@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface ISentinelaContaDAO {
     
-    void save(JSentinelaConta json);
+    void save(JSentinelaConta entity);
     
-    void update(JSentinelaConta json);
+    void update(JSentinelaConta entity);
 
     void delete(Long id);
 

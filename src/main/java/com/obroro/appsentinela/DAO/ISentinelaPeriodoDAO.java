@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface ISentinelaPeriodoDAO {
     
-    void save(JSentinelaPeriodo json);
+    void save(JSentinelaPeriodo entity);
     
-    void update(JSentinelaPeriodo json);
+    void update(JSentinelaPeriodo entity);
 
     void delete(Long id);
 

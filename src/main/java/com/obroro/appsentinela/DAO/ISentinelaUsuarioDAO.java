@@ -8,9 +8,9 @@ import java.util.List;
  * CRUD contract for JSentinelaUsuario entities, plus lookup by login.
  */
 public interface ISentinelaUsuarioDAO {
-    void save(JSentinelaUsuario json);
+    void save(JSentinelaUsuario entity);
 
-    void update(JSentinelaUsuario json);
+    void update(JSentinelaUsuario entity);
 
     void delete(Long id);
 

@@ -134,9 +134,8 @@ public class JRegisterController {
 	@GetMapping("/admin/category-delete/{id}")
 	public String deleteCategory(@PathVariable("id") Long Id, RedirectAttributes attributes) {
 		
-		// categoryHaveContact is true when the category has no contacts; a contact left pointing
-		// at a deleted category cannot be loaded.
-		if (categoriaService.categoryHaveContact(Id)) {
+		// A contact left pointing at a deleted category cannot be loaded.
+		if (categoriaService.categoryHasNoContact(Id)) {
 			categoriaService.delete(Id);
 			attributes.addFlashAttribute("success", "Categoria foi excluída com sucesso.");
 		} else {

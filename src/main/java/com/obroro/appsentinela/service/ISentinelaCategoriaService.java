@@ -25,7 +25,7 @@ public interface ISentinelaCategoriaService {
 	/**
 	 * Boxed Boolean. Unboxing a null result in a condition throws NullPointerException.
 	 */
-	Boolean categoryHaveContact(Long id);
+	Boolean categoryHasNoContact(Long id);
 	
 	List<JSentinelaCategoria> findAll();
 	

@@ -53,23 +53,22 @@ public class JSentinelaCategoriaService implements ISentinelaCategoriaService {
 
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaCategoria> findAll(Specification<JSentinelaCategoria> s, Pageable pgbl) {
-        return dao.findAll(s, pgbl);
+    public Page<JSentinelaCategoria> findAll(Specification<JSentinelaCategoria> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaCategoria> findAll(Specification<JSentinelaCategoria> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaCategoria> findAll(Specification<JSentinelaCategoria> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
     /**
-     * Returns true when the category's contact list is empty, so true means the category has no
-     * contacts. The loaded category is used without a null check, so the id must load an existing
-     * record.
+     * Returns true when the category's contact list is empty. The loaded category is used without
+     * a null check, so the id must load an existing record.
      */
     @Override
-    public Boolean categoryHaveContact(Long id) {
+    public Boolean categoryHasNoContact(Long id) {
         return dao.findById(id).getListaContato().isEmpty();
     }
 

@@ -57,14 +57,14 @@ public class JSentinelaContaService implements ISentinelaContaService {
      */
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaConta> findAll(Specification<JSentinelaConta> s, Pageable pgbl) {
-        return dao.findAll(s, pgbl);
+    public Page<JSentinelaConta> findAll(Specification<JSentinelaConta> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaConta> findAll(Specification<JSentinelaConta> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaConta> findAll(Specification<JSentinelaConta> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
 }

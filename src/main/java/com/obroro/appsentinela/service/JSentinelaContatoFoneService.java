@@ -53,14 +53,14 @@ public class JSentinelaContatoFoneService implements ISentinelaContatoFoneServic
 
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaContatoFone> findAll(Specification<JSentinelaContatoFone> s, Pageable pgbl) {
-        return dao.findAll(s, pgbl);
+    public Page<JSentinelaContatoFone> findAll(Specification<JSentinelaContatoFone> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaContatoFone> findAll(Specification<JSentinelaContatoFone> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaContatoFone> findAll(Specification<JSentinelaContatoFone> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
     /**

@@ -57,14 +57,14 @@ public class JSentinelaContatoService implements ISentinelaContatoService {
      */
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaContato> findAll(Specification<JSentinelaContato> s, Pageable pgbl) {
-        return dao.findAll(s, pgbl);
+    public Page<JSentinelaContato> findAll(Specification<JSentinelaContato> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaContato> findAll(Specification<JSentinelaContato> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaContato> findAll(Specification<JSentinelaContato> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
 }

@@ -2,6 +2,7 @@ package com.obroro.appsentinela.service;
 
 import com.obroro.appsentinela.DAO.JSentinelaFeriadoDAO;
 import com.obroro.appsentinela.entity.JSentinelaFeriado;
+import com.obroro.appsentinela.enuns.EWeekDay;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -50,14 +51,14 @@ public class JSentinelaFeriadoService implements ISentinelaFeriadoService {
 
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaFeriado> findAll(Specification<JSentinelaFeriado> s, Pageable pgbl) {
-        return dao.findAll(s, pgbl);
+    public Page<JSentinelaFeriado> findAll(Specification<JSentinelaFeriado> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaFeriado> findAll(Specification<JSentinelaFeriado> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaFeriado> findAll(Specification<JSentinelaFeriado> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
     /**
@@ -80,7 +81,7 @@ public class JSentinelaFeriadoService implements ISentinelaFeriadoService {
             for (JSentinelaFeriado feriado : feriadoList) {
                 if (feriado.getDataFeriado().isEqual(date)) {
                     // A holiday counts as the period day "Dom/fer", EWeekDay.SUNDAY (7).
-                    weekDay = 7;
+                    weekDay = EWeekDay.SUNDAY.getCodigo();
                 }
             }
         }

@@ -63,14 +63,14 @@ public class JSentinelaMascaraService implements ISentinelaMascaraService {
 
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaMascara> findAll(Specification<JSentinelaMascara> s, Pageable pgbl) {
-        return dao.findAll(s, pgbl);
+    public Page<JSentinelaMascara> findAll(Specification<JSentinelaMascara> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaMascara> findAll(Specification<JSentinelaMascara> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaMascara> findAll(Specification<JSentinelaMascara> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
     /**

@@ -28,8 +28,8 @@ public class JSentinelaPeriodoService implements ISentinelaPeriodoService {
     }
 
     @Override
-    public void update(JSentinelaPeriodo periado) {
-        dao.update(periado);
+    public void update(JSentinelaPeriodo periodo) {
+        dao.update(periodo);
     }
 
     @Override
@@ -51,14 +51,14 @@ public class JSentinelaPeriodoService implements ISentinelaPeriodoService {
 
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaPeriodo> findAll(Specification<JSentinelaPeriodo> s, Pageable pgbl) {
-        return dao.findAll(s, pgbl);
+    public Page<JSentinelaPeriodo> findAll(Specification<JSentinelaPeriodo> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaPeriodo> findAll(Specification<JSentinelaPeriodo> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaPeriodo> findAll(Specification<JSentinelaPeriodo> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
     /**

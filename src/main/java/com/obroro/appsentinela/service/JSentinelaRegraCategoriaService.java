@@ -50,14 +50,14 @@ public class JSentinelaRegraCategoriaService implements ISentinelaRegraCategoria
 
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaRegraCategoria> findAll(Specification<JSentinelaRegraCategoria> s, Pageable pgbl) {
-        return dao.findAll(s, pgbl);
+    public Page<JSentinelaRegraCategoria> findAll(Specification<JSentinelaRegraCategoria> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaRegraCategoria> findAll(Specification<JSentinelaRegraCategoria> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaRegraCategoria> findAll(Specification<JSentinelaRegraCategoria> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
     /**

@@ -51,14 +51,14 @@ public class JSentinelaRegraService implements ISentinelaRegraService {
 
     @Override
     @Transactional(readOnly = true)
-    public List<JSentinelaRegra> findAll(Specification<JSentinelaRegra> s, Sort sort) {
-        return dao.findAll(s, sort);
+    public List<JSentinelaRegra> findAll(Specification<JSentinelaRegra> spec, Sort sort) {
+        return dao.findAll(spec, sort);
     }
 
     @Override
     @Transactional(readOnly = true)
-    public Page<JSentinelaRegra> findAll(Specification<JSentinelaRegra> s, Pageable p) {
-        return dao.findAll(s, p);
+    public Page<JSentinelaRegra> findAll(Specification<JSentinelaRegra> spec, Pageable pageable) {
+        return dao.findAll(spec, pageable);
     }
 
     /**

@@ -18,7 +18,7 @@ public class JSentinelaUsuarioService implements ISentinelaUsuarioService {
     private JSentinelaUsuarioDAO dao;
 
     @Autowired
-    private JPasswordService encode;
+    private JPasswordService passwordService;
 
     @Override
     public void save(JSentinelaUsuario usuario) {

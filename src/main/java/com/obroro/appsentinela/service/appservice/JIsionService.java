@@ -54,9 +54,7 @@ public class JIsionService {
      */
     public void connect() {
         if (conn != null && conn.isConnected()) {
-            if (conn.isConnected()) {
-                throw new IllegalStateException("Already connected!!");
-            }
+            throw new IllegalStateException("Already connected!!");
         } else {
             try {
                 conn = JIsionController.getInstance();
@@ -102,7 +100,6 @@ public class JIsionService {
     public void restartConnection() {
         if (conn != null && conn.isConnected()) {
             logout();
-            conn = null;
         } else {
             connect();
         }

@@ -16,7 +16,7 @@ public class JRoleAuthenticatedService {
         JSentinelaUsuario userSession = (JSentinelaUsuario) SecurityContextHolder.getContext().getAuthentication().getDetails();
         String role = userSession.getRole().contains(JSentinelaUsuario.Role.ROLE_ADMIN) ? "admin" : "user";
 
-        return role == null ? null : role;
+        return role;
     }
 
     /**
