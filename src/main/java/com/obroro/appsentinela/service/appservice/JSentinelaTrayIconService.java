@@ -93,7 +93,7 @@ public class JSentinelaTrayIconService extends TrayIcon {
 
     private void setup() throws AWTException {
         if (isReady) {
-            popup.add(startBrowser());
+            popup.add(startBrowserItem());
             popup.add(exitItem());
 
             setPopupMenu(popup);
@@ -144,7 +144,7 @@ public class JSentinelaTrayIconService extends TrayIcon {
         return exitItem;
     }
 
-    private MenuItem startBrowser() {
+    private MenuItem startBrowserItem() {
         MenuItem startItem = new MenuItem("Inicializar");
 
         startItem.addActionListener(new ActionListener() {
@@ -164,8 +164,6 @@ public class JSentinelaTrayIconService extends TrayIcon {
      * signal.
      */
     public void run() {
-        JSentinelaTrayIconService trayIcon = this;
-
         thread = new Thread(() -> {
             while (true) {
 
@@ -174,11 +172,11 @@ public class JSentinelaTrayIconService extends TrayIcon {
                 lock.lock();
 
                 if (!isionIsConnected) {
-                    trayIcon.displayMessage("Sentinela", "Sem conex\u00e3o com o ISION", MessageType.WARNING);
+                    displayMessage("Sentinela", "Sem conex\u00e3o com o ISION", MessageType.WARNING);
                 } else {
                     try {
                         Thread.sleep(3000);
-                        trayIcon.displayMessage("Sentinela", "Conectado ao ISION", MessageType.INFO);
+                        displayMessage("Sentinela", "Conectado ao ISION", MessageType.INFO);
                     } catch (Exception ex) {
                     }
                 }
