@@ -131,8 +131,7 @@ public class JIsionController extends MensagemAdapter
 
 		mvccti.enviaMensagem (MensagemCTIFactory.slogin (mvccti.getIdLogin(), false, TipoServico.SENTINELA, mvcUser, Types.stringToBcd (mvcPass), myIp));
 
-       String end = "IsionController - Conexão encerrada";
-        logger.info(end);
+        logger.info("IsionController - Conexão encerrada");
 	}
 
 	public void showMonitor()
@@ -340,9 +339,7 @@ public class JIsionController extends MensagemAdapter
 	{
 		if ((categoria != null) && (numero != null))
 		{
-			Integer tamNumero = 0;
-			
-			tamNumero = numero.length();
+			Integer tamNumero = numero.length();
 			
 			// Ten header bytes: byte 0 is the category flag and bytes 1 to 9 are reserved zeros.
 			// The number follows from byte 10.
@@ -432,13 +429,8 @@ public class JIsionController extends MensagemAdapter
 
 		if ((msg != null) && (!msg.isEmpty()))
 		{
-			//*** formata string
-			String aux;
-
-			aux = msg;
-
 			//*** Aloca tamanho para variavel de retorno
-			bcd = new byte[(aux.length() / 2) + 1];
+			bcd = new byte[(msg.length() / 2) + 1];
 
 			//*** Inicializa variaveis
 			int index = 0;
@@ -446,18 +438,17 @@ public class JIsionController extends MensagemAdapter
 			short hex8bits = 0;
 
 			//*** Percorre as posiçoes da string
-			for (int i = 0; i < aux.length(); i++)
+			for (int i = 0; i < msg.length(); i++)
 			{
 				//*** pega digito mais significativo e desloca 4 bits...
-				hex8bits |= (byte)((aux.charAt(i) - '0') << deslocamento);
-				if (aux.charAt(i) != '0')
+				if (msg.charAt(i) != '0')
 				{
-					hex8bits |= (byte)((aux.charAt(i) - '0') << deslocamento);
+					hex8bits |= (byte)((msg.charAt(i) - '0') << deslocamento);
 				}
 				else
 				hex8bits |= (byte)(10 << deslocamento);
 				//*** se não fez deslocamento anterior, desloca e fica na posiçao 0. Se fez, tem q deslocar em 4 e nâo 0!
-				if (deslocamento == 0 || i == aux.length() - 1)
+				if (deslocamento == 0 || i == msg.length() - 1)
 				{
 					//*** caso ja tenha deslocado, guarda o conteudo em var de retorno
 					bcd[index] = (byte) hex8bits;
@@ -599,8 +590,7 @@ public class JIsionController extends MensagemAdapter
 				mvcListener.connected();
 			}
 
-            String connected = "IsionController - MVC CTI conectado";
-            logger.info(connected);
+            logger.info("IsionController - MVC CTI conectado");
 		}
 
 		@Override

@@ -15,7 +15,7 @@ public class JPropertiesPath {
 
     private static final Logger LOGGER = Logger.getLogger(JPropertiesPath.class);
 
-    public static void createDiretory() {
+    public static void createDirectory() {
         File home = new File(new JApplicationUtil().getApplicationHome());
         home.mkdirs();
         try {

@@ -21,7 +21,7 @@ public class JControl {
      * @param outputAccountCodeListener objeto que implementa a Interface que será adicionada
      * @see IOutputAccountCodeListener
      */
-    public synchronized void addOutputAccountCodeistener(IOutputAccountCodeListener outputAccountCodeListener) {
+    public synchronized void addOutputAccountCodeListener(IOutputAccountCodeListener outputAccountCodeListener) {
         // Null listeners are ignored, so only real listeners get registered.
         if(outputAccountCodeListener != null)
             listaEventos.add(IOutputAccountCodeListener.class, outputAccountCodeListener);

@@ -54,7 +54,7 @@ public class JProcess implements Runnable {
 	private JSentinelaFeriadoService feriadoService;
 	private JSentinelaPersonalidadeService personalidadeService;
 	/**
-	 * Only lockThreads writes this field, with a snapshot of every live thread in the JVM.
+	 * Only printThreads writes this field, with a snapshot of every live thread in the JVM.
 	 */
 	private Set<Thread> setThreads;
 	/**
@@ -202,7 +202,7 @@ public class JProcess implements Runnable {
 									// numberA. The first result under descending contatoFone order
 									// wins. The re-entry uses REGRA_CONTATO, which never takes a
 									// go-to branch, so recursion is at most one level deep.
-									if (action.getAction().getCodigo() == 0) { //regra de go to
+									if (action.getAction() == EActionDefault.LIBERAR) { //regra de go to
 										 Specification<JSentinelaRegra> spec = JFilterSpecification.byCriteria(false, inputCall.getNumberA(), null, null, null);
 										 List<JSentinelaRegra> regraList = regraService.findAll(spec, Sort.by("contatoFone").descending());
 										 if (regraList != null && regraList.size() > 0) {
@@ -236,7 +236,7 @@ public class JProcess implements Runnable {
 								this.action(this.makeOutputCall(inputCall, action));
 								break;
 							case REGRA_MASCARA: 
-								if (action.getAction().getCodigo() == 0) { //regra de go to
+								if (action.getAction() == EActionDefault.LIBERAR) { //regra de go to
 									 Specification<JSentinelaRegra> spec = JFilterSpecification.byCriteria(false, inputCall.getNumberA(), null, null, null);
 									 List<JSentinelaRegra> regraList = regraService.findAll(spec, Sort.by("contatoFone").descending());
 									 if (regraList != null && regraList.size() > 0) {
@@ -292,7 +292,7 @@ public class JProcess implements Runnable {
 									// Go-to from a category rule jumps to the lowest-id category
 									// rule for numberA. The re-entry is REGRA_CATEGORIA, which
 									// sends directly, so it does not recurse further.
-									if (action.getAction().getCodigo() == 0) { //regra de go to
+									if (action.getAction() == EActionDefault.LIBERAR) { //regra de go to
 										 Specification<JSentinelaRegraCategoria> specFilterCategory = JFilterCategorySpecification.byCriteria(inputCall.getNumberA());
 										 List<JSentinelaRegraCategoria> filterCategoryList = regraCategoriaService.findAll(specFilterCategory, Sort.by("id").ascending());
 										 if (filterCategoryList != null && filterCategoryList.size() > 0) {
@@ -326,7 +326,7 @@ public class JProcess implements Runnable {
 								this.defaultSystemAction(inputCall);
 								break;
 							case REGRA_MASCARA: 
-								if (action.getAction().getCodigo() == 0) { //regra de go to
+								if (action.getAction() == EActionDefault.LIBERAR) { //regra de go to
 									 Specification<JSentinelaRegraCategoria> specFilterCategory = JFilterCategorySpecification.byCriteria(inputCall.getNumberA());
 									 List<JSentinelaRegraCategoria> filterCategoryList = regraCategoriaService.findAll(specFilterCategory, Sort.by("id").ascending());
 									 if (filterCategoryList != null && filterCategoryList.size() > 0) {
@@ -383,7 +383,7 @@ public class JProcess implements Runnable {
 						case REGRA_MASCARA: 
 							 // Code 0 falls back to the system default when no contact rule
 							 // matches.
-							 if (action.getAction().getCodigo() == 0) { //regra de go to
+							 if (action.getAction() == EActionDefault.LIBERAR) { //regra de go to
 								 Specification<JSentinelaRegra> spec = JFilterSpecification.byCriteria(false, inputCall.getNumberA(), null, null, null);
 								 List<JSentinelaRegra> regraList = regraService.findAll(spec, Sort.by("contatoFone").descending());
 								 if (regraList != null && regraList.size() > 0) {
@@ -425,7 +425,7 @@ public class JProcess implements Runnable {
 						this.action(this.makeOutputCall(inputCall, action));
 						break;
 					case REGRA_MASCARA: 
-						 if (action.getAction().getCodigo() == 0) { //regra de go to
+						 if (action.getAction() == EActionDefault.LIBERAR) { //regra de go to
 							 Specification<JSentinelaRegra> spec = JFilterSpecification.byCriteria(false, inputCall.getNumberA(), null, null, null);
 							 List<JSentinelaRegra> regraList = regraService.findAll(spec, Sort.by("contatoFone").descending());
 							 if (regraList != null && regraList.size() > 0) {
@@ -473,7 +473,7 @@ public class JProcess implements Runnable {
 						case REGRA_MASCARA: 
 							 // Same as codes 0 and 4 in the rule branch, but the target is the
 							 // lowest-id category rule for numberA.
-							 if (action.getAction().getCodigo() == 0) { //regra de go to
+							 if (action.getAction() == EActionDefault.LIBERAR) { //regra de go to
 								 Specification<JSentinelaRegraCategoria> specFilterCategory = JFilterCategorySpecification.byCriteria(inputCall.getNumberA());
 								 List<JSentinelaRegraCategoria> filterCategoryList = regraCategoriaService.findAll(specFilterCategory, Sort.by("id").ascending());
 								 if (filterCategoryList != null && filterCategoryList.size() > 0) {
@@ -515,7 +515,7 @@ public class JProcess implements Runnable {
 						this.defaultSystemAction(inputCall);
 						break;
 					case REGRA_MASCARA: 
-						 if (action.getAction().getCodigo() == 0) { //regra de go to
+						 if (action.getAction() == EActionDefault.LIBERAR) { //regra de go to
 							 Specification<JSentinelaRegraCategoria> specFilterCategory = JFilterCategorySpecification.byCriteria(inputCall.getNumberA());
 							 List<JSentinelaRegraCategoria> filterCategoryList = regraCategoriaService.findAll(specFilterCategory, Sort.by("id").ascending());
 							 if (filterCategoryList != null && filterCategoryList.size() > 0) {
@@ -596,7 +596,7 @@ public class JProcess implements Runnable {
 		}
 	}
 	
-	private void lockThreads() {
+	private void printThreads() {
 		// Diagnostic only. It prints the name and state of every live JVM thread, followed by a
 		// separator line.
 		this.setThreads = Thread.getAllStackTraces().keySet();

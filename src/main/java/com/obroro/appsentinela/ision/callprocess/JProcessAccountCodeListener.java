@@ -96,7 +96,6 @@ public class JProcessAccountCodeListener implements IProcessAccountCodeListener 
 					
 					log = log + bundle.getString("CATEGORIA") + categoria + "\n";
 					
-					categoria = bundle.getString("NATIVA");
 					log = log + bundle.getString("TEMPO_DE_RESPOSTA") +  time + "\n";
 					log = log + "-----------------------------------------------------------------------------------------------------------------------------------------------------\n"
 							+ "\n";
@@ -150,7 +149,6 @@ public class JProcessAccountCodeListener implements IProcessAccountCodeListener 
 								outputAccountCode.getInputAccountCode().getPersonality() + "]";
 					}
 					else {
-						ticket = outputAccountCode.getTicket();
 						// Tickets longer than 5 characters keep their full text, followed by a
 						// note with the first 5. For example, "1234567" gives "1234567" + note +
 						// "12345]".

@@ -113,7 +113,7 @@ public class JPropertiesService implements IPropertiesService {
 
     @Override
     public void createProperties() {
-        JPropertiesPath.createDiretory();
+        JPropertiesPath.createDirectory();
     }
 
     @Override

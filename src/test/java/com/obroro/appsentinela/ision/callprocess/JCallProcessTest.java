@@ -309,7 +309,7 @@ public class JCallProcessTest extends JSentinelaTestBase {
                 answer.complete(out);
             }
         };
-        control.addOutputAccountCodeistener(listener);
+        control.addOutputAccountCodeListener(listener);
         try {
             processAccountCode.addInputAccountCode(input);
             return answer.get(10, TimeUnit.SECONDS);

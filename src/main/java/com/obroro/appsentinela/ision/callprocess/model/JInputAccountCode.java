@@ -16,7 +16,7 @@ public class JInputAccountCode {
     private Integer belongDivision;
     
     /**
-     * Sender-side timestamp built from the day, month, year and three hoursMinutes fields.
+     * Sender-side timestamp built from the day, month, year, hour, minute and second.
      * requestTime below is the local clock at arrival, so the two can differ.
      */
     private LocalDateTime dateTimeSystem;

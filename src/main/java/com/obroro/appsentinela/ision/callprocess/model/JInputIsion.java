@@ -45,8 +45,8 @@ public class JInputIsion extends MensagemAdapter {
 	
 	@Override
 	public void enqTeleserv(int idSystem, int idTeleserviceUser, String personality, String personalityName,
-			String intention, int belongDivision, int day, int month, int year, int hoursMinutesA, int hoursMinutesB,
-			int hoursMinutesC, String code) {
+			String intention, int belongDivision, int day, int month, int year, int hour, int minute,
+			int second, String code) {
 		
 		// isLogged short-circuits first. A null intention then throws on equals, and any other
 		// intention is ignored.
@@ -60,7 +60,7 @@ public class JInputIsion extends MensagemAdapter {
 			inputAccountCode.setBelongDivision(belongDivision);
 			// LocalDateTime.of throws DateTimeException for out-of-range parts, such as month 13
 			// or hour 24, before anything is queued.
-			inputAccountCode.setDateTimeSystem(LocalDateTime.of(year, month, day, hoursMinutesA, hoursMinutesB, hoursMinutesC));
+			inputAccountCode.setDateTimeSystem(LocalDateTime.of(year, month, day, hour, minute, second));
 			inputAccountCode.setRequestTime(LocalDateTime.now());
 			inputAccountCode.setCode(code);
 			
