@@ -154,21 +154,21 @@ public class JSentinelaConta implements Serializable {
      */
     public List<Integer> getTabelaSemiPrivilegiado() {
         
-        List listaSemiPrivelio = null;
+        List listaSemiPrivilegiado = null;
 
         if (this.tabelaSemiPrivilegiado != null) {
-            listaSemiPrivelio = new ArrayList<>();
+            listaSemiPrivilegiado = new ArrayList<>();
             for (int i = 0; i < 16; i++) {
                 //obtem o bit i (é bit 1 ou bit 0?)
                 int bit = ((this.tabelaSemiPrivilegiado >> i) & 0x01);
                 //se for bit 1 adiciona na lista
                 if (bit == 1) {
-                    listaSemiPrivelio.add(i);
+                    listaSemiPrivilegiado.add(i);
                 }
             }
         }
 
-        return listaSemiPrivelio;        
+        return listaSemiPrivilegiado;        
     }
 
     /**

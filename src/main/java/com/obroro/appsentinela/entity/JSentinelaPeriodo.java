@@ -190,7 +190,7 @@ public class JSentinelaPeriodo implements Serializable {
         // bit 0.
         if(_diaSemana!=null){
             if(diaSemana == null) {
-                diaSemana = new Integer(1 << _diaSemana);
+                diaSemana = 1 << _diaSemana;
             }
             diaSemana |= (1 << _diaSemana);
         }

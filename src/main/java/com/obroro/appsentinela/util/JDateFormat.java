@@ -17,9 +17,7 @@ public class JDateFormat {
             return null;
         }
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("d/MM/yyyy");
-        LocalDate date = null;
-        date = LocalDate.parse(dateString,formatter);
-        return date;
+        return LocalDate.parse(dateString,formatter);
     }
 
     public static LocalDateTime convertStringToTime(String timeString){
@@ -35,8 +33,7 @@ public class JDateFormat {
             return null;
         }
         // A fixed day is used, so only hour and minute carry meaning.
-        LocalDateTime date = LocalDateTime.of(2019,1,1,hour,min);
-        return date;
+        return LocalDateTime.of(2019,1,1,hour,min);
     }
 
     public static String convertTimeForString(LocalDateTime time){
@@ -45,7 +42,6 @@ public class JDateFormat {
         }
 
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("HH:mm");
-        String timeString = formatter.format(time);
-        return timeString;
+        return formatter.format(time);
     }
 }

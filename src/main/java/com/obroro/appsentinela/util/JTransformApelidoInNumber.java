@@ -15,8 +15,7 @@ public class JTransformApelidoInNumber {
             return null;
         }
         String codigo = "";
-        int Tamanho = apelido.length();
-        for (int j = 0; j < Tamanho; j++) {
+        for (int j = 0; j < apelido.length(); j++) {
             // Upper-casing lets lower-case letters match; each character hits at most one branch.
             String letter = apelido.substring(j, j + 1).toUpperCase();
             if ("Q".equals(letter) || "Z".equals(letter) || "1".equals(letter)) {

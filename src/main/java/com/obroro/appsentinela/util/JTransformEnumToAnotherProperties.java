@@ -17,24 +17,24 @@ public class JTransformEnumToAnotherProperties {
      * EMaskCategories constants minus one. Otherwise it returns each getCodigo in input order,
      * duplicates kept.
      */
-    public List<Integer> getListIntegerFromCategory(List<EMaskCategories> maskCategorieses) {
+    public List<Integer> getListIntegerFromCategory(List<EMaskCategories> maskCategories) {
         List<Integer> codeCategories = new ArrayList<>();
 
         //if list is empty return all categories inside EMaskCategories.values - realising a Select All operation
-        if (maskCategorieses == null || maskCategorieses.isEmpty()) {
+        if (maskCategories == null || maskCategories.isEmpty()) {
             for (int i = 0; i < EMaskCategories.values().length; i++) {
                 codeCategories.add(i);
             }
         } else {
-            for (EMaskCategories categories : maskCategorieses) {
-                    codeCategories.add(categories.getCodigo());
+            for (EMaskCategories category : maskCategories) {
+                    codeCategories.add(category.getCodigo());
             }
         }
         return codeCategories;
     }
 
     public List<EMaskCategories> getListEnumFromCategory(List<Integer> listCategorias) {
-        List<EMaskCategories> maskCategorieses = new ArrayList<>();
+        List<EMaskCategories> maskCategories = new ArrayList<>();
         // Empty input gives null, not an empty list.
         if (listCategorias == null || listCategorias.isEmpty()) {
             return null;
@@ -44,12 +44,12 @@ public class JTransformEnumToAnotherProperties {
             for (Integer categoria : listCategorias) {
                 for (EMaskCategories mask : EMaskCategories.values()) {
                     if (mask.getCodigo().equals(categoria)) {
-                        maskCategorieses.add(mask);
+                        maskCategories.add(mask);
                     }
                 }
             }
         }
-        return maskCategorieses;
+        return maskCategories;
     }
 
     public List<EWeekDay> getListEnumFromPeriod(List<Integer> listDay){
@@ -57,9 +57,9 @@ public class JTransformEnumToAnotherProperties {
         if (listDay == null || listDay.isEmpty()) {
             return null;
         } else {
-            for (Integer categoria : listDay) {
+            for (Integer dia : listDay) {
                 for (EWeekDay day : EWeekDay.values()) {
-                    if (day.getCodigo().equals(categoria)) {
+                    if (day.getCodigo().equals(dia)) {
                         weekList.add(day);
                     }
                 }

@@ -26,9 +26,9 @@ public class JTransformEnumToString {
     public static String transformEMaskCategoriesToString(List<Integer> intCategories) {
         String categoryExtensive = "";
         int cont = 1;
-        for (Integer day : intCategories) {
+        for (Integer categoria : intCategories) {
             for (EMaskCategories mask: EMaskCategories.values()) {
-                if (day == mask.getCodigo()) {
+                if (categoria == mask.getCodigo()) {
                     categoryExtensive += mask.getCategoria();
                     // cont tracks position in the input, so "." follows only a match from the last
                     // element and earlier matches get ", ".
