@@ -43,8 +43,7 @@ public class JDefaultActionController {
     public String updateDefaultAction(ModelMap modelMap, JSentinelaAcao acao) {
         // LIBERAR and BLOQUEAR take no redirect target, so any value submitted with them is
         // cleared before saving.
-        if(acao.getAction().getCodigo() == EActionDefault.LIBERAR.getCodigo() ||
-                acao.getAction().getCodigo() == EActionDefault.BLOQUEAR.getCodigo()) {
+        if(acao.getAction() == EActionDefault.LIBERAR || acao.getAction() == EActionDefault.BLOQUEAR) {
             acao.setRedirecionamento(null);
         }
         // The personality list is always saved empty from this screen.
